@@ -41,13 +41,13 @@ public class Custompage363118 extends SherlockActivity{
                 // looked up here.
                 if (themeId == -1)
                 {
-                    themeId = ActionBarHelper.getThemeId(this);
+                    themeId = ActionBarHelper.getActionBarMode(this);
                 }
                 ActionBar actionBar = getSupportActionBar(); 
         		if (actionBar != null)
         		{
-        			ActionBarHelper.setupActionBar(actionBar, false, iconResolver.loadIcon(this, "list"));
-                    ActionBarHelper.applyTheme(this, actionBar, themeId);
+        			ActionBarHelper.setupHome(actionBar, false, iconResolver.getIcon(this, "list"));
+                    ActionBarHelper.setupActionBar(this, actionBar, themeId);
         		}
 
                 // Need to create the CookieSyncManager to manage WebKit's cookies between sessions
@@ -117,8 +117,8 @@ public class Custompage363118 extends SherlockActivity{
                         webView.loadUrl(this.getString(R.string.Custompage363118_webview_content));
                     }
                 }
-                LifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout), ContentLayoutMode.NONE);
-                AppInitializer.initialize(this);
+                LifecycleHelper.onActivityCreated(this, (LinearLayout)findViewById(R.id.contentLayout), ContentLayoutMode.NONE);
+                AppInitializer.init(this);
         }
 
         //method overridden for back button
@@ -223,21 +223,21 @@ public class Custompage363118 extends SherlockActivity{
         @Override
         protected void onStart() {
             super.onStart();
-            LifecycleHelper.onActivityStart(this);
+            LifecycleHelper.onActivityStarted(this);
 
 			//set theme to current
-        	ActionBarHelper.refreshTheme(getSupportActionBar(), themeId);
+        	ActionBarHelper.applyActionBarMode(getSupportActionBar(), themeId);
         }
 
         @Override
         protected void onStop() {
             super.onStop();
-            LifecycleHelper.onActivityStop(this);
+            LifecycleHelper.onActivityStopped(this);
         }
 
         @Override
         protected void onDestroy() {
-            LifecycleHelper.onActivityDestroy(this);
+            LifecycleHelper.onActivityDestroyed(this);
             super.onDestroy();
         }
 
@@ -247,7 +247,7 @@ public class Custompage363118 extends SherlockActivity{
          */
         @Override
         protected void onPause() {
-            LifecycleHelper.onActivityPause(this);
+            LifecycleHelper.onActivityPaused(this);
             super.onPause();
 			//stop WebView
 			invokeWebViewMethod("onPause");
@@ -263,7 +263,7 @@ public class Custompage363118 extends SherlockActivity{
 			//start listening for cookie changes
             CookieSyncManager.getInstance().startSync();
 
-            LifecycleHelper.onActivityResume(this);
+            LifecycleHelper.onActivityResumed(this);
         }
 
         // Calls a no-argument WebView method by name, ignoring any failure

@@ -1,0 +1,32 @@
+package com.teltavex.marathi;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+
+/**
+ * Answers the location requests of the web pages shown in {@link Custompage363108}.
+ */
+public class ChromeClient363108 extends WebChromeClient {
+
+	/** The page whose WebView uses this client. */
+	private final Custompage363108 page;
+
+	/**
+	 * Creates the client of the given page.
+	 * 
+	 * @param page
+	 *            the page whose WebView uses this client
+	 */
+	public ChromeClient363108(Custompage363108 page) {
+		this.page = page;
+	}
+
+	/**
+	 * Answers a location request with the page's geolocation flag, not remembered.
+	 */
+	@Override
+	public void onGeolocationPermissionsShowPrompt(String origin,
+			GeolocationPermissions.Callback callback) {
+		callback.invoke(origin, page.geolocationEnabled, false);
+	}
+}

@@ -1,0 +1,33 @@
+package com.teltavex.marathi;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+/**
+ * Hands the downloads started in the WebView of {@link Custompage363118} on to the system.
+ */
+public class Custompage363118DownloadListener implements DownloadListener {
+
+	/** The page whose WebView uses this listener. */
+	private final Custompage363118 page;
+
+	/**
+	 * Creates the listener of the given page.
+	 * 
+	 * @param page
+	 *            the page whose WebView uses this listener
+	 */
+	public Custompage363118DownloadListener(Custompage363118 page) {
+		this.page = page;
+	}
+
+	/**
+	 * Starts an {@link Intent#ACTION_VIEW} intent for the download's URL.
+	 */
+	@Override
+	public void onDownloadStart(String url, String userAgent, String contentDisposition,
+			String mimetype, long contentLength) {
+		page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+}
