@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
+
+import com.actionbarsherlock.app.SherlockActivity;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -52,22 +51,14 @@ public class PagesTest {
 		return loadedUrl(Robolectric.buildActivity(page, intent).setup().get());
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
 	public void eachLauncherEntryLoadsItsOwnDefaultContent() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(app.getPackageName());
-		List<ResolveInfo> entries = app.getPackageManager().queryIntentActivities(main, 0);
-		assertEquals(8, entries.size());
-		for (ResolveInfo entry : entries) {
-			String name = entry.activityInfo.name;
-			String simpleName = name.substring(name.lastIndexOf('.') + 1);
-			Intent launch = new Intent(main).setClassName(app, name);
-			Activity activity = Robolectric
-					.buildActivity((Class<Activity>) Class.forName(name), launch).setup().get();
+		List<SherlockActivity> pages = Start.startLauncherEntries();
+		assertEquals(8, pages.size());
+		for (Activity activity : pages) {
+			String simpleName = activity.getClass().getSimpleName();
 			assertEquals("file:///android_asset/" + simpleName + "/index.html", loadedUrl(activity));
-			app.getAssets().open(simpleName + "/index.html").close();
+			activity.getAssets().open(simpleName + "/index.html").close();
 		}
 	}
 

@@ -10,6 +10,9 @@ import android.webkit.WebView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +27,29 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
+	/**
+	 * Starts each launcher entry of the manifest as the launcher does.
+	 * 
+	 * @return the started pages, in the manifest's order
+	 */
 	@SuppressWarnings("unchecked")
-	@Test
-	public void start() throws Exception {
+	static List<SherlockActivity> startLauncherEntries() throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
+		List<SherlockActivity> pages = new ArrayList<SherlockActivity>();
 		for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
 			Intent launchIntent = new Intent(main).setClassName(app, entry.activityInfo.name)
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Class<SherlockActivity> cls = (Class<SherlockActivity>) Class.forName(entry.activityInfo.name);
-			SherlockActivity page = Robolectric.buildActivity(cls, launchIntent).setup().get();
+			pages.add(Robolectric.buildActivity(cls, launchIntent).setup().get());
+		}
+		return pages;
+	}
+
+	@Test
+	public void start() throws Exception {
+		for (SherlockActivity page : startLauncherEntries()) {
 			ActionBar actionBar = page.getSupportActionBar();
 			WebView webView = (WebView) page.findViewById(R.id.webView1);
 			System.out.println(page.getTitle() + ": action bar "
