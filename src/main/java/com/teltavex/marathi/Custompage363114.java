@@ -204,6 +204,10 @@ public class Custompage363114 extends SherlockActivity {
 			// HTML file.
 			String url;
 			url = "file:///android_asset/Custompage363114" + navigationPage;
+			// A page that climbs out of the asset folder loads the default content instead.
+			if (!Custompage363118.staysInAssetFolder(url)) {
+				url = getString(R.string.Custompage363114_webview_content);
+			}
 			// The WebView will immediately begin loading the specified page.
 			webView.loadUrl(url);
 		} else if (savedInstanceState != null) {
@@ -271,6 +275,7 @@ public class Custompage363114 extends SherlockActivity {
 	@Override
 	protected void onDestroy() {
 		LifecycleHelper.onActivityDestroyed(Custompage363114.this);
+		webView.destroy();
 		super.onDestroy();
 	}
 
@@ -371,6 +376,7 @@ public class Custompage363114 extends SherlockActivity {
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves the state of the WebView when a configuration change happens.
 		webView.saveState(outState);
 	}

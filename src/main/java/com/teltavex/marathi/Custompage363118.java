@@ -139,8 +139,9 @@ public class Custompage363118 extends SherlockActivity{
         }
 
         protected void onSaveInstanceState(Bundle outState) {
-            // Only the WebView history goes into the bundle; onCreate restores it when no page
-            // extra is present.
+            // The WebView history goes into the bundle beside the views' state; onCreate restores
+            // it when no page extra is present.
+            super.onSaveInstanceState(outState);
             webView.saveState(outState);
         }
 
@@ -238,6 +239,7 @@ public class Custompage363118 extends SherlockActivity{
         @Override
         protected void onDestroy() {
             LifecycleHelper.onActivityDestroyed(this);
+            webView.destroy();
             super.onDestroy();
         }
 
@@ -291,7 +293,7 @@ public class Custompage363118 extends SherlockActivity{
         }
 
         // Returns false if the path of the URL steps out of its folder
-        private static boolean staysInAssetFolder(String url)
+        static boolean staysInAssetFolder(String url)
         {
             // getPath returns the decoded path, so an escaped "%2E%2E" is compared as "..". A URL
             // with no path is rejected.

@@ -66,10 +66,7 @@ public class PagesTest {
 	public void navigationPageLoadsTheBundledPageAndEmptyLoadsTheDefault() {
 		assertEquals(folder + "/index.html", loadedUrlFor("/index.html"));
 		assertEquals(folder + "/index.html", loadedUrlFor(""));
-		// Only the 363118 group keeps the extra inside the page's asset folder.
-		if (page == Custompage363118.class) {
-			assertEquals(folder + "/index.html", loadedUrlFor("/../x.html"));
-		}
+		assertEquals(folder + "/index.html", loadedUrlFor("/../x.html"));
 	}
 
 	@Test
