@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 public class Custompage363121 extends SherlockActivity{
 		private static IconLoader iconResolver = new IconLoader();
         WebView webView;
-        int themeId = -1;
+        int actionBarMode = -1;
         private int pendingIndex = -1;
 		boolean showTitle = true;
 		boolean showProgress = false;
@@ -37,17 +37,17 @@ public class Custompage363121 extends SherlockActivity{
                 // Must run before findViewById, or webView would be null and every setting below
                 // would throw.
                 setContentView(R.layout.custompage363121);
-                // -1 means not yet resolved; since the field starts at -1, the theme is always
+                // -1 means not yet resolved; since the field starts at -1, the mode is always
                 // looked up here.
-                if (themeId == -1)
+                if (actionBarMode == -1)
                 {
-                    themeId = ActionBarHelper.getActionBarMode(this);
+                    actionBarMode = ActionBarHelper.getActionBarMode(this);
                 }
                 ActionBar actionBar = getSupportActionBar(); 
         		if (actionBar != null)
         		{
         			ActionBarHelper.setupHome(actionBar, false, iconResolver.getIcon(this, "list"));
-                    ActionBarHelper.setupActionBar(this, actionBar, themeId);
+                    ActionBarHelper.setupActionBar(this, actionBar, actionBarMode);
         		}
 
                 // Need to create the CookieSyncManager to manage WebKit's cookies between sessions
@@ -72,7 +72,7 @@ public class Custompage363121 extends SherlockActivity{
                 webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
                 webView.getSettings().setDomStorageEnabled(true);
                 // setPluginState exists only from API level 8.
-                if (Build.VERSION.SDK_INT > 7)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
                 {
                     webView.getSettings().setPluginState(WebSettings.PluginState.ON);
                 }
@@ -81,15 +81,15 @@ public class Custompage363121 extends SherlockActivity{
                 webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
                 webView.getSettings().setUseWideViewPort(zoomEnabled);
                 webView.setDownloadListener(new Custompage363121DownloadListener(this));
-                String host = "";
-                Intent info = this.getIntent();
-                if (info != null)
+                String navigationPage = "";
+                Intent intent = this.getIntent();
+                if (intent != null)
                 {
-                    host = info.getStringExtra("com.teltavex.marathi.NAVIGATION_PAGE");
+                    navigationPage = intent.getStringExtra("com.teltavex.marathi.NAVIGATION_PAGE");
                 }
                 // getStringExtra gives null without the extra; null or empty means no page was
                 // asked for. A requested page always wins over saved state.
-                if (host == null || host.equals(""))
+                if (navigationPage == null || navigationPage.equals(""))
                 {
 	                // Restore the WebView, if any
 	                if (savedInstanceState != null)
@@ -104,13 +104,13 @@ public class Custompage363121 extends SherlockActivity{
                 }
                 else
                 {
-                    String suffix = "file:///android_asset/Custompage363121";
+                    String assetFolderUrl = "file:///android_asset/Custompage363121";
 
                     // Appended with no separator, so the extra needs a leading "/" to name a file
                     // inside the folder; anything climbing out loads the default page instead.
-                    if (staysInAssetFolder(suffix + host))
+                    if (staysInAssetFolder(assetFolderUrl + navigationPage))
                     {
-                        webView.loadUrl(suffix + host);
+                        webView.loadUrl(assetFolderUrl + navigationPage);
                     }
                     else
                     {
@@ -226,8 +226,8 @@ public class Custompage363121 extends SherlockActivity{
             super.onStart();
             LifecycleHelper.onActivityStarted(this);
 
-			//set theme to current
-        	ActionBarHelper.applyActionBarMode(getSupportActionBar(), themeId);
+			//show or hide the action bar by its mode
+        	ActionBarHelper.applyActionBarMode(getSupportActionBar(), actionBarMode);
         }
 
         @Override
@@ -302,7 +302,7 @@ public class Custompage363121 extends SherlockActivity{
             {
                 return false;
             }
-            // Both slash kinds split segments. For host "/../x.html" the path
+            // Both slash kinds split segments. For navigationPage "/../x.html" the path
             // "/android_asset/Custompage363121/../x.html" holds "..", so the result is false;
             // "/a/b.html" passes.
             for (String segment : path.split("[/\\\\]"))

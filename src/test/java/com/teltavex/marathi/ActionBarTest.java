@@ -31,17 +31,13 @@ public class ActionBarTest {
 
 	@Parameters(name = "{0}")
 	public static Collection<Object[]> pages() {
-		return Arrays.asList(new Object[][] { { Custompage363107.class, "actionBarMode" },
-				{ Custompage363118.class, "themeId" } });
+		return Arrays.asList(new Object[][] { { Custompage363107.class }, { Custompage363118.class } });
 	}
 
 	private final Class<? extends SherlockActivity> page;
 
-	private final String modeField;
-
-	public ActionBarTest(Class<? extends SherlockActivity> page, String modeField) {
+	public ActionBarTest(Class<? extends SherlockActivity> page) {
 		this.page = page;
-		this.modeField = modeField;
 	}
 
 	@Test
@@ -57,7 +53,7 @@ public class ActionBarTest {
 	@Test
 	public void modeOneHidesTheActionBar() throws Exception {
 		ActivityController<? extends SherlockActivity> controller = Robolectric.buildActivity(page);
-		page.getDeclaredField(modeField).setInt(controller.get(), ActionBarHelper.MODE_HIDDEN);
+		page.getDeclaredField("actionBarMode").setInt(controller.get(), ActionBarHelper.MODE_HIDDEN);
 		assertFalse(controller.setup().get().getSupportActionBar().isShowing());
 	}
 
